@@ -47,9 +47,9 @@ public class LogcatHelper {
 		public LogDumper(String path_name) {
 			try {
 				StringBuffer sb = new StringBuffer(path_name);
-				// Inserts before the first '.', e.g. "/sdcard/a.b/log.txt" gives
-				// "/sdcard/a_kernel.b/log.txt"; a path without '.' throws here.
-				sb.insert(sb.indexOf("."),"_kernel");
+				// Inserts before the last '.', e.g. "/sdcard/a.b/log.txt" gives
+				// "/sdcard/a.b/log_kernel.txt"; a path without '.' throws here.
+				sb.insert(sb.lastIndexOf("."),"_kernel");
 				kernel_filename = sb.toString();
 				filename = path_name;
 				// Truncates any existing kernel file; if opening fails, out_kernel stays null and
