@@ -31,9 +31,7 @@ public class LogcatHelper {
 	private LogcatHelper(Context context) { }
 
 	public void start(String path_name) {
-		// The dumper is built only once, so a later path_name is ignored; a Thread can start only
-		// once, so a second start() throws IllegalThreadStateException.
-		if (mLogDumper == null)
+		if (mLogDumper == null || mLogDumper.getState() != Thread.State.NEW)
 			mLogDumper = new LogDumper(path_name);
 		mLogDumper.start();
 	}
@@ -47,9 +45,9 @@ public class LogcatHelper {
 		public LogDumper(String path_name) {
 			try {
 				StringBuffer sb = new StringBuffer(path_name);
-				// Inserts before the last '.', e.g. "/sdcard/a.b/log.txt" gives
-				// "/sdcard/a.b/log_kernel.txt"; a path without '.' throws here.
-				sb.insert(sb.lastIndexOf("."),"_kernel");
+				// Inserts before the file name's last '.', or at its end if it has none.
+				int dot = sb.lastIndexOf(".");
+				sb.insert(dot > sb.lastIndexOf("/") ? dot : sb.length(),"_kernel");
 				kernel_filename = sb.toString();
 				filename = path_name;
 				// Truncates any existing kernel file; if opening fails, out_kernel stays null and

@@ -10,13 +10,15 @@ import org.junit.Test;
 public class LogcatHelperTest {
 
 	@Test(timeout = 9000)
-	public void startWritesKernelLogThenLogcat() throws Exception {
+	public void eachStartWritesKernelLogThenLogcat() throws Exception {
 		String log = Files.createTempDirectory("app.files") + "/log";
-		LogcatHelper.getInstance(new ContextWrapper(null)).start(log + ".txt");
-		while (new File(log + ".txt").length() == 0) {
-			Thread.sleep(100);
+		for (String path : new String[] { log + ".txt", log }) {
+			LogcatHelper.getInstance(new ContextWrapper(null)).start(path);
+			while (new File(path).length() == 0) {
+				Thread.sleep(100);
+			}
 		}
-		String kernel = Files.readString(new File(log + "_kernel.txt").toPath());
+		String kernel = Files.readString(new File(log + "_kernel.txt").toPath()) + Files.readString(new File(log + "_kernel").toPath());
 		assertTrue(!kernel.isEmpty() && kernel.replaceAll("(?m)^[-\\d]{10} [:\\d]{8}  .+\n", "").isEmpty());
 	}
 }
